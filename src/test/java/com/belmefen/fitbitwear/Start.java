@@ -17,9 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start on the Robolectric host, not a test: hands each stat of -Dstats="Title:Info;..." to
- * the service as the phone would, prints the notification, then starts the stats screen and prints its
- * pages. Run: mvn -q test -Dtest=Start -Dstats="Steps:8341;Calories:1920"
+ * The app's start on the Robolectric host, not a test: see README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
@@ -56,7 +57,6 @@ public class OngoingNotificationServiceTest {
         return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
-    // Each page as "big title=big text".
     public static List<String> pages(Notification n) {
         List<String> pages = new ArrayList<>();
         for (Notification page : new NotificationCompat.WearableExtender(n).getPages()) {
@@ -75,6 +75,8 @@ public class OngoingNotificationServiceTest {
 
     @Test
     public void syncedStatsAreSavedAndPosted() throws Exception {
+        // The data layer finds the service through its manifest entry.
+        assertEquals(1, service.getPackageManager().queryIntentServices(new Intent("com.google.android.gms.wearable.BIND_LISTENER"), 0).size());
         send(stat("Steps", "8341"), stat("Calories", "1920"));
 
         Notification n = posted(service);
