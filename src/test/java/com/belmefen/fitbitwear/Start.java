@@ -16,9 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The app's start on the Robolectric host, not a test: see README.
- */
+// The app's start on the Robolectric host, not a test: see README.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 

@@ -48,6 +48,12 @@ public class OngoingNotificationService extends WearableListenerService {
     }
 
     @Override
+    public void onDestroy() {
+        googleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDataChanged(DataEventBuffer buf) {
         // Freeze the events before closing the buffer, because the buffer's items can't be used
         // after close.

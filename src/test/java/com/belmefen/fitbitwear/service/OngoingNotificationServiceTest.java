@@ -13,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.belmefen.fitbitwear.model.Stat;
 import com.belmefen.fitbitwear.util.Persistence;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OngoingNotificationServiceTest {
@@ -83,6 +85,10 @@ public class OngoingNotificationServiceTest {
         assertEquals("8341 Steps", text(n));
         assertEquals(Arrays.asList("Calories=1920"), pages(n));
         assertEquals(new HashSet<>(Arrays.asList("Steps=8341", "Calories=1920")), new HashSet<>(saved()));
+
+        GoogleApiClient client = ReflectionHelpers.getField(service, "googleApiClient");
+        service.onDestroy();
+        assertFalse(client.isConnected());
     }
 
     @Test
