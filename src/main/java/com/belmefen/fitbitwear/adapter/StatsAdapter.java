@@ -2,7 +2,6 @@ package com.belmefen.fitbitwear.adapter;
 
 import android.content.Context;
 import android.support.wearable.view.GridPagerAdapter;
-import android.support.wearable.view.GridViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,25 +43,23 @@ public class StatsAdapter extends GridPagerAdapter {
 
     @Override
     protected Object instantiateItem(ViewGroup container, int row, int column) {
-        GridViewPager pager = (GridViewPager) container;
         View view = inflater.inflate(R.layout.item_stat, container, false);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        TextView tvDescription = view.findViewById(R.id.tvDescription);
 
         // There is only one row, so the column alone indexes the list.
         Stat stat = stats.get(column);
         tvTitle.setText(stat.title);
         tvDescription.setText(stat.value);
 
-        pager.addView(view);
+        container.addView(view);
         return view;
     }
 
     @Override
     protected void destroyItem(ViewGroup container, int row, int column, Object object) {
-        GridViewPager pager = (GridViewPager) container;
-        pager.removeView((View)object);
+        container.removeView((View)object);
     }
 
     @Override
