@@ -21,7 +21,7 @@ public class MainActivityTest {
 
     static GridViewPager start() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return (GridViewPager) activity.findViewById(R.id.pager);
+        return activity.findViewById(R.id.pager);
     }
 
     static String shown(GridViewPager pager) {

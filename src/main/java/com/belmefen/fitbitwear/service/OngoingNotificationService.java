@@ -18,7 +18,6 @@ import com.belmefen.fitbitwear.R;
 import com.belmefen.fitbitwear.model.Stat;
 import com.belmefen.fitbitwear.util.Persistence;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -86,12 +85,12 @@ public class OngoingNotificationService extends WearableListenerService {
                     // "Steps".
                     if (items.containsKey("Steps")) {
                         DataMap step = items.get("Steps");
-                        String stepsNum = step.getString("TITLE");
-                        String stepsText = step.getString("INFO");
+                        String stepsTitle = step.getString(Stat.KEY_TITLE);
+                        String stepsInfo = step.getString(Stat.KEY_INFO);
 
                         notificationBuilder = new NotificationCompat.Builder(this)
                                 .setSmallIcon(R.drawable.ic_launcher)
-                                .setContentText(stepsText + " " + stepsNum)
+                                .setContentText(stepsInfo + " " + stepsTitle)
                                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.background));
                     } else {
                         notificationBuilder = new NotificationCompat.Builder(this)
@@ -104,8 +103,7 @@ public class OngoingNotificationService extends WearableListenerService {
 
                     // HashMap order is not insertion order, so page order can change between
                     // updates.
-                    List<DataMap> dataMaps = new ArrayList<>(items.values());
-                    for (DataMap dataMap : dataMaps) {
+                    for (DataMap dataMap : items.values()) {
 
                         // Steps is already on the main page, so it is skipped here, ignoring case.
                         if (!dataMap.getString(Stat.KEY_TITLE).equalsIgnoreCase("Steps")) {
